@@ -637,8 +637,6 @@ public class MaterialRainSoundHandler {
             volume *= 0.5f;
         }
         
-        volume *= mc.f_91066_.m_92147_(SoundSource.WEATHER);
-        
         float pitch;
         if (indoors) {
             // Indoor pitch ranges from 0.65 to 0.85. Outdoors it ranges from 0.9 to 1.2.

@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundSource;
 import org.junit.jupiter.api.Test;
 
 class MaterialRainSoundTest {
@@ -34,6 +35,17 @@ class MaterialRainSoundTest {
             "soundofrain:rain_metal 0 0 3")), sounds.toString());
         assertFalse(sounds.stream().anyMatch(s -> s.endsWith(" 5 0 5") || s.contains("rain_sand")), sounds.toString());
 
+        // The sound engine applies the weather slider itself, so the volume handed to it stays the same.
+        String fullVolume = volumeAt("rain_fabric at 2.5 0.5 0.5");
+        TestClient.MC.f_91066_.volumes.put(SoundSource.WEATHER, 0.5f);
+        try {
+            TestClient.MC.m_91106_().played.clear();
+            TestClient.tick(80, 50);
+            assertEquals(fullVolume, volumeAt("rain_fabric at 2.5 0.5 0.5"));
+        } finally {
+            TestClient.MC.f_91066_.volumes.remove(SoundSource.WEATHER);
+        }
+
         SoundOfRainConfig.CLIENT.enableSandRain.set(true);
         try {
             TestClient.tick(40, 50);
@@ -41,6 +53,11 @@ class MaterialRainSoundTest {
         } finally {
             SoundOfRainConfig.CLIENT.enableSandRain.set(false);
         }
+    }
+
+    private static String volumeAt(String where) {
+        return TestClient.MC.m_91106_().played.stream().map(Object::toString).filter(s -> s.contains(where))
+            .map(s -> s.replaceAll(".* volume | pitch .*", "")).findFirst().orElse("none");
     }
 
     @Test
