@@ -57,9 +57,7 @@ public class ThunderSoundHandler {
         if (mc == null || mc.f_91073_ == null || mc.f_91074_ == null) return;
 
         boolean enabled = SoundOfRainConfig.CLIENT.thunderSounds.get();
-        BlockPos playerPos = mc.f_91074_ != null ? mc.f_91074_.m_20183_() : null;
-
-        if (playerPos == null) return;
+        BlockPos playerPos = mc.f_91074_.m_20183_();
 
         if (enabled) {
             double distanceChunks = calculateDistanceInChunks(playerPos, strikePos);
@@ -161,8 +159,7 @@ public class ThunderSoundHandler {
         // With no f_91073_, the strike is dropped rather than queued.
         if (mc == null || mc.f_91073_ == null) return;
 
-        Long currentTick = mc.f_91073_ != null ? Long.valueOf(mc.f_91073_.m_46467_()) : null;
-        if (currentTick == null) return;
+        long currentTick = mc.f_91073_.m_46467_();
 
         // This is an absolute target tick on the same clock that tick() receives.
         long playAtTick = currentTick + delayTicks;
