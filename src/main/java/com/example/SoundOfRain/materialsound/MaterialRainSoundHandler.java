@@ -673,12 +673,8 @@ public class MaterialRainSoundHandler {
     }
     
     private SoundEvent getSoundEvent(MaterialSoundType soundType) {
-        SoundEvent event = SOUND_CACHE.get(soundType);
         // Types not registered at init have no entry, and their sounds are skipped.
-        if (event == null) {
-            return null;
-        }
-        return event;
+        return SOUND_CACHE.get(soundType);
     }
     
     private boolean isPlayerIndoors(Minecraft mc, BlockPos playerPos) {
