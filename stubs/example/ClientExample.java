@@ -47,12 +47,21 @@ public class ClientExample {
         level.m_7785_(x + 0.5, 0.5, z + 0.5, THUNDER, SoundSource.WEATHER, 10000.0f, 0.8f, false);
     }
 
+    /** A new raining world, joined with the player at the origin. */
+    public static ClientLevel joinRainingWorld() {
+        ClientLevel level = new ClientLevel(-64, 320, new Biome(Biome.Precipitation.RAIN));
+        level.raining = true;
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91073_ = level;
+        mc.f_91074_ = new LocalPlayer(new BlockPos(0, 0, 0));
+        return level;
+    }
+
     public static void main(String[] args) throws Exception {
         registerGameBlocks();
         FMLModContainer.load(SoundOfRainMod.class);
 
-        ClientLevel level = new ClientLevel(-64, 320, new Biome(Biome.Precipitation.RAIN));
-        level.raining = true;
+        ClientLevel level = joinRainingWorld();
         level.setBlock(new BlockPos(3, 0, 0), block("white_wool"));
         level.setBlock(new BlockPos(-3, 0, 1), block("oak_planks"));
         level.setBlock(new BlockPos(0, 0, 3), block("cauldron"));
@@ -65,8 +74,6 @@ public class ClientExample {
             for (int z = 4; z <= 8; z++) level.setBlock(new BlockPos(x, 2, z), block("stone"));
         }
         Minecraft mc = Minecraft.m_91087_();
-        mc.f_91073_ = level;
-        mc.f_91074_ = new LocalPlayer(new BlockPos(0, 0, 0));
         System.out.println("[client] Joined a raining world; sheltered wool at 6 0 6");
 
         for (int tick = 0; tick < 100; tick++) {

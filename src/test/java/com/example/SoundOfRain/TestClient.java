@@ -5,9 +5,6 @@ import java.util.List;
 import example.ClientExample;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.fml.javafmlmod.FMLModContainer;
 
 /** The game's part for the tests: its blocks and the mod, started once through the loader's steps. */
@@ -25,10 +22,7 @@ public final class TestClient {
     /** A new raining world with the player at the origin; the sounds played so far are forgotten. */
     public static ClientLevel joinWorld() throws ReflectiveOperationException {
         start();
-        ClientLevel level = new ClientLevel(-64, 320, new Biome(Biome.Precipitation.RAIN));
-        level.raining = true;
-        MC.f_91073_ = level;
-        MC.f_91074_ = new LocalPlayer(new BlockPos(0, 0, 0));
+        ClientLevel level = ClientExample.joinRainingWorld();
         MC.m_91106_().played.clear();
         return level;
     }
